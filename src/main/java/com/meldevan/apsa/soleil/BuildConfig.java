@@ -1,0 +1,5 @@
+package com.meldevan.apsa.soleil;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,155 @@
+package com.meldevan.apsa.soleil.models;
+
+import com.google.gson.JsonObject;
+import com.cyrifen.models.MCModel;
+import com.cyrifen.utils.DateUtil;
+
+import garin.artemiy.sqlitesimple.library.annotations.Column;
+
+import java.util.Date;
+
+/**
+ * News row stored through the Column annotations. The image column is exposed as getImageUrl.
+ */
+public class News extends MCModel{
+
+    // Columnas de la base de datos
+    public static final transient String COLUMN_ID = "id";
+    public static final transient String COLUMN_REMOTE_ID = "remote_id";
+    public static final transient String COLUMN_UPDATED_AT = "updated_at";
+    public static final transient String COLUMN_SYNC_UPLOAD = "sync_upload";
+
+    public static final transient String COLUMN_TITLE = "title";
+    public static final transient String COLUMN_TEXT = "text";
+    public static final transient String COLUMN_IMAGE = "image";
+    public static final transient String COLUMN_LINK = "link";
+
+    // Llaves respuesta json
+    public static final String KEY_ID = "id";
+    public static final String KEY_REMOTE_ID = "remote_id";
+    public static final String KEY_UPDATED_AT = "updated_at";
+
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_TEXT = "text";
+    public static final String KEY_IMAGE = "image";
+    public static final String KEY_LINK = "link";
+
+    // Variables enteras
+    @Column(name = COLUMN_ID, type = "INTEGER", isPrimaryKey = true, isAutoincrement = true)
+    private long mId;
+    @Column(name = COLUMN_REMOTE_ID, type = "INTEGER")
+    private long mRemoteID;
+    @Column(name = COLUMN_UPDATED_AT)
+    private Date mUpdatedAt;
+    @Column(name = COLUMN_SYNC_UPLOAD, type = "INTEGER")
+    private int mSyncUpload;
+
+    // Textos
+    @Column(name = COLUMN_TITLE, type = "TEXT")
+    private String mTitle;
+
+    @Column(name = COLUMN_TEXT, type = "TEXT")
+    private String mText;
+
+    @Column(name = COLUMN_IMAGE, type = "TEXT")
+    private String mImage;
+
+    @Column(name = COLUMN_LINK, type = "TEXT")
+    private String mLink;
+
+    /**
+     * The server's "id" becomes the remote id. mId is left as it was, so refilling an instance
+     * keeps its local key.
+     */
+    @Override
+    public void fillByJsonObject(JsonObject object) {
+        // ID remoto
+        mRemoteID = object.get(KEY_ID).getAsLong();
+        // Seteo la fecha
+        mUpdatedAt = DateUtil.secondsToDate(object.get(KEY_UPDATED_AT).getAsLong());
+
+        mTitle = object.get(KEY_TITLE).getAsString();
+        mText = object.get(KEY_TEXT).getAsString();
+        mImage = object.get(KEY_IMAGE).getAsString();
+        // All four text keys must be present and non-null, or the read throws and the fields
+        // already set stay changed.
+        mLink = object.get(KEY_LINK).getAsString();
+    }
+
+    @Override
+    public JsonObject toJsonObject() {
+        JsonObject object = new JsonObject();
+
+        // On output "id" carries the local id and "remote_id" the server id, while input reads the
+        // server id from "id".
+        object.addProperty(KEY_ID, getId());
+        object.addProperty(KEY_TITLE, mTitle);
+        object.addProperty(KEY_TEXT, mText);
+        object.addProperty(KEY_IMAGE, mImage);
+        object.addProperty(KEY_LINK, mLink);
+
+        object.addProperty(KEY_REMOTE_ID, getRemoteID());
+        // Throws if mUpdatedAt is null. The value written is in milliseconds.
+        object.addProperty(KEY_UPDATED_AT, mUpdatedAt.getTime());
+
+        return object;
+    }
+
+    @Override
+    public long getId() {
+        return mId;
+    }
+
+    @Override
+    public void setId(long mId) {
+        this.mId = mId;
+    }
+
+    @Override
+    public long getRemoteID() {
+        return mRemoteID;
+    }
+
+    @Override
+    public void setRemoteID(long mRemoteID) {
+        this.mRemoteID = mRemoteID;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return mUpdatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date mUpdatedAt) {
+        this.mUpdatedAt = mUpdatedAt;
+    }
+
+    @Override
+    public int getSyncUpload() {
+        return mSyncUpload;
+    }
+
+    @Override
+    public void setSyncUpload(int mSyncUpload) {
+        this.mSyncUpload = mSyncUpload;
+    }
+
+    @Override
+    public boolean isSyncUpload() {
+        // Only the value 1 counts as uploaded. Any other stored number reads as false.
+        return (mSyncUpload == 1);
+    }
+
+    public String getText(){
+        return mText;
+    }
+
+    public String getTitle(){
+        return mTitle;
+    }
+
+    public String getImageUrl(){
+        return mImage;
+    }
+}
