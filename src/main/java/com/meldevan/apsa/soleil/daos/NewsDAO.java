@@ -61,8 +61,10 @@ public class NewsDAO extends MCDao<News> {
     }
 
     public void sync(){
-        // Reads local rows whose sync_upload column is "1".
-        readAllWhere("sync_upload", "1");
+        // Uploads the local rows whose sync_upload column is "1".
+        for(News news : readAllWhere("sync_upload", "1")){
+            upload(news);
+        }
     }
 
 }

@@ -101,5 +101,8 @@ public class TitleView extends RelativeLayout {
 
     public void setSeparatorTop(boolean top) {
         this.mSeparatorTop = top;
+        // The views are built in the constructor, so they are built again with the new flag.
+        removeAllViews();
+        initViews();
     }
 }
