@@ -1,6 +1,8 @@
 package com.meldevan.apsa.soleil;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,11 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DetailsTest extends AppTestBase {
 
-    private static Intent withId(long id) {
-        return new Intent().putExtra(Constant.EXTRA_ID, id);
+    private <T extends Activity> T open(Class<T> type, long id) {
+        return Robolectric.buildActivity(type, new Intent(app, type).putExtra(Constant.EXTRA_ID, id)).setup().get();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -42,7 +45,7 @@ public class DetailsTest extends AppTestBase {
     public void workplaceShowsItsGalleryAndCallsItsPhone() throws Exception {
         download(WorkplaceDAO.getInstance(app));
         long id = WorkplaceDAO.getInstance(app).readWhere("remote_id", "1").getId();
-        WorkplaceActivity activity = Robolectric.buildActivity(WorkplaceActivity.class, withId(id).setClass(app, WorkplaceActivity.class)).setup().get();
+        WorkplaceActivity activity = open(WorkplaceActivity.class, id);
 
         assertEquals("Moda Sur", text(activity, R.id.titleText));
         assertEquals("Local 12, nivel 1", text(activity, R.id.addressText));
@@ -68,7 +71,7 @@ public class DetailsTest extends AppTestBase {
     public void movieShowsEveryField() throws Exception {
         download(MovieDAO.getInstance(app));
         long id = MovieDAO.getInstance(app).readWhere("remote_id", "1").getId();
-        MovieActivity activity = Robolectric.buildActivity(MovieActivity.class, withId(id).setClass(app, MovieActivity.class)).setup().get();
+        MovieActivity activity = open(MovieActivity.class, id);
 
         assertEquals("La ciudad del sol", text(activity, R.id.titleText));
         assertEquals("Drama", text(activity, R.id.infoText));
@@ -84,9 +87,9 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void detailsOfAnUnknownIdToastAndClose() {
-        for (Class<? extends android.app.Activity> type : new Class[]{MovieActivity.class, WorkplaceActivity.class}) {
+        for (Class<? extends Activity> type : Arrays.asList(MovieActivity.class, WorkplaceActivity.class)) {
             for (long id : new long[]{0, 99}) {
-                android.app.Activity activity = Robolectric.buildActivity(type, withId(id).setClass(app, type)).setup().get();
+                Activity activity = open(type, id);
                 assertTrue(activity.isFinishing());
                 assertEquals("No existe el local", ShadowToast.getTextOfLatestToast());
             }
@@ -100,7 +103,7 @@ public class DetailsTest extends AppTestBase {
         assertFalse(activity.isFinishing());
         assertEquals("Volver a presionar para salir.", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3001));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3001));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertEquals(2, ShadowToast.shownToastCount());
@@ -111,7 +114,7 @@ public class DetailsTest extends AppTestBase {
 
     @Test
     public void customViewsTakeTheirLayoutAttributes() {
-        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, withId(0).setClass(app, MovieActivity.class)).setup().get();
+        MovieActivity movie = open(MovieActivity.class, 0);
         NavigationBarView bar = movie.findViewById(R.id.navigationBarView);
         assertTrue(bar.isShowBackButton());
         assertFalse(bar.isShowMenu());
