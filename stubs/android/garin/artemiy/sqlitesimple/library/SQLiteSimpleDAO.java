@@ -96,10 +96,10 @@ public class SQLiteSimpleDAO<T> {
         try {
             for (Field field : mColumns) {
                 Column column = field.getAnnotation(Column.class);
-                Object value = field.get(item);
                 if (column.isAutoincrement()) {
                     continue;
                 }
+                Object value = field.get(item);
                 if (value == null) {
                     values.putNull(column.name());
                 } else if (value instanceof Date) {

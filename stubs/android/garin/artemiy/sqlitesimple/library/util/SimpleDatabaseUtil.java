@@ -15,14 +15,18 @@ public class SimpleDatabaseUtil {
     public static boolean isFirstApplicationStart(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         boolean first = !preferences.getBoolean(KEY_STARTED, false);
-        preferences.edit().putBoolean(KEY_STARTED, true).commit();
+        if (first) {
+            preferences.edit().putBoolean(KEY_STARTED, true).commit();
+        }
         return first;
     }
 
     public static boolean isFirstStartOnAppVersion(Context context, int appVersion) {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         boolean first = preferences.getInt(KEY_APP_VERSION, Integer.MIN_VALUE) != appVersion;
-        preferences.edit().putInt(KEY_APP_VERSION, appVersion).commit();
+        if (first) {
+            preferences.edit().putInt(KEY_APP_VERSION, appVersion).commit();
+        }
         return first;
     }
 }
