@@ -65,7 +65,7 @@ public class WorkplaceActivity extends FragmentActivity {
 		// the views must be found before initWorkplace fills them.
 		initAdapters();
 		initViews();
-		initWorkplace(getIntent().getExtras().getLong(Constant.EXTRA_ID, 0));
+		initWorkplace(getIntent().getLongExtra(Constant.EXTRA_ID, 0));
 	}
 	
 	private void initAdapters() {

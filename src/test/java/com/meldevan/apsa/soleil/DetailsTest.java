@@ -17,6 +17,7 @@ import com.meldevan.apsa.soleil.views.TitleView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,7 +46,9 @@ public class DetailsTest extends AppTestBase {
     public void workplaceShowsItsGalleryAndCallsItsPhone() throws Exception {
         download(WorkplaceDAO.getInstance(app));
         long id = WorkplaceDAO.getInstance(app).readWhere("remote_id", "1").getId();
-        WorkplaceActivity activity = open(WorkplaceActivity.class, id);
+        ActivityController<WorkplaceActivity> controller = Robolectric.buildActivity(WorkplaceActivity.class,
+                new Intent(app, WorkplaceActivity.class).putExtra(Constant.EXTRA_ID, id)).setup();
+        WorkplaceActivity activity = controller.get();
 
         assertEquals("Moda Sur", text(activity, R.id.titleText));
         assertEquals("Local 12, nivel 1", text(activity, R.id.addressText));
@@ -65,6 +68,11 @@ public class DetailsTest extends AppTestBase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:01140000003", dial.getDataString());
+
+        // Turning the screen rebuilds the gallery's pages.
+        activity = controller.recreate().get();
+        pager = activity.findViewById(R.id.pager);
+        assertEquals(2, pager.getChildCount());
     }
 
     @Test
@@ -119,10 +127,14 @@ public class DetailsTest extends AppTestBase {
         assertTrue(bar.isShowBackButton());
         assertFalse(bar.isShowMenu());
         assertTrue(bar.isShowLogo());
+        assertEquals(View.GONE, barButton(bar, 0).getVisibility());
 
         MainActivity main = startMain();
         assertFalse(main.getNavigationBar().isShowBackButton());
         assertTrue(main.getNavigationBar().isShowMenu());
+        assertEquals(View.VISIBLE, barButton(main.getNavigationBar(), 0).getVisibility());
+        main.getNavigationBar().setShowLogo(false);
+        assertEquals(View.GONE, main.getNavigationBar().getChildAt(1).getVisibility());
         choose(main, 1);
         TitleView title = content(main).getView().findViewById(R.id.titleView);
         assertEquals("Locales", ((TextView) title.getChildAt(0)).getText().toString());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyrifen.views.ScaleImageView;
 import com.meldevan.apsa.soleil.activities.MovieActivity;
+import com.meldevan.apsa.soleil.adapters.WorkplaceAdapter;
 import com.meldevan.apsa.soleil.fragments.LocationFragment;
 import com.meldevan.apsa.soleil.fragments.MenuFragment;
 import com.meldevan.apsa.soleil.fragments.MoviesFragment;
@@ -25,6 +26,8 @@ import com.meldevan.apsa.soleil.fragments.WorkplaceFragment;
 import com.meldevan.apsa.soleil.models.Workplace;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -220,5 +223,14 @@ public class ScreensTest extends AppTestBase {
         assertEquals(WorkplaceActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getLongExtra(Constant.EXTRA_ID, 0));
         assertEquals(View.VISIBLE, root.findViewById(R.id.titleView).getVisibility());
+
+        // A list handed over off the main thread reaches the grid there, with its notice.
+        WorkplaceAdapter adapter = new WorkplaceAdapter(app);
+        Thread loader = new Thread(() -> adapter.setList(Arrays.asList(new Workplace(), new Workplace())));
+        loader.start();
+        loader.join();
+        assertEquals(0, adapter.getCount());
+        runFor(50);
+        assertEquals(2, adapter.getCount());
     }
 }

@@ -4,9 +4,15 @@ import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.cyrifen.MCLibrary;
+import com.cyrifen.daos.MCDao;
+import com.cyrifen.models.MCModel;
 import com.cyrifen.responses.SyncResponse;
 import com.cyrifen.responses.WebserviceResponse;
 import com.cyrifen.utils.WebserviceUtil;
+import com.koushikdutta.ion.Ion;
+import com.meldevan.apsa.soleil.daos.InforDAO;
+import com.meldevan.apsa.soleil.daos.MovieDAO;
 import com.meldevan.apsa.soleil.daos.NewsDAO;
 import com.meldevan.apsa.soleil.daos.PromoDAO;
 import com.meldevan.apsa.soleil.daos.WorkplaceDAO;
@@ -170,5 +176,27 @@ public class SyncTest extends AppTestBase {
         waitFor(() -> promoDAO.read(promo.getId()).getUpdatedAt().getTime() >= before);
         assertEquals(1, promoDAO.read(promo.getId()).getRemoteID());
         assertEquals(2, backend.list("promos").size() - 1);
+
+        // Refused uploads leave the rows as they were.
+        long stored = promoDAO.read(promo.getId()).getUpdatedAt().getTime();
+        MCLibrary.getInstance(app).setBaseUrl(backend.url() + "closed/");
+        newsDAO.sync();
+        promoDAO.sync();
+        waitFor(() -> Ion.getDefault(app).getPendingRequestCount(app) == 0);
+        runFor(200);
+        assertEquals(3, newsDAO.read(news.getId()).getRemoteID());
+        assertEquals(stored, promoDAO.read(promo.getId()).getUpdatedAt().getTime());
+    }
+
+    @Test
+    public void itemsGoBackToTheServerWithTheirDatesInSeconds() throws Exception {
+        String[] lists = {"info", "movies", "news", "promos", "workplaces"};
+        MCDao<?>[] daos = {InforDAO.getInstance(app), MovieDAO.getInstance(app), NewsDAO.getInstance(app),
+                PromoDAO.getInstance(app), WorkplaceDAO.getInstance(app)};
+        for (int i = 0; i < lists.length; i++) {
+            download(daos[i]);
+            MCModel item = (MCModel) daos[i].readWhere("remote_id", "1");
+            assertEquals(lists[i], serverItem(lists[i], 1).get("updated_at"), item.toJsonObject().get("updated_at"));
+        }
     }
 }

@@ -56,7 +56,7 @@ public class MovieActivity extends Activity {
 		initNavigationBar();
 		// The views must be found before initMovie writes into them.
 		initViews();		
-		initMovie(getIntent().getExtras().getLong(Constant.EXTRA_ID, 0));
+		initMovie(getIntent().getLongExtra(Constant.EXTRA_ID, 0));
 	}
 	
 	private void initMovie(long id) {

@@ -68,16 +68,15 @@ public class WorkplaceAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setList(List<Workplace> list){
-        this.mItems = list;
-        // notifyDataSetChanged must run on the UI thread; posting it to the main looper lets
-        // setList be called from any thread. mItems is replaced at once, before the posted notify
-        // runs.
+    public void setList(final List<Workplace> list){
+        // The list and its notifyDataSetChanged must change together on the UI thread; posting
+        // both to the main looper lets setList be called from any thread.
         Handler mainHandler = new Handler(mContext.getMainLooper());
         Runnable myRunnable = new Runnable() {
 
             @Override
             public void run() {
+                WorkplaceAdapter.this.mItems = list;
                 WorkplaceAdapter.this.notifyDataSetChanged();
             }
         };

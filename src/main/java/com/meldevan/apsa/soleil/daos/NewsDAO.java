@@ -40,14 +40,18 @@ public class NewsDAO extends MCDao<News> {
     }
 
     /**
-     * Sends the news as JSON, then stores the server's id as remote id and rewrites the local row,
-     * found by its local id.
+     * Sends the news as JSON. When the call succeeds, stores the server's id as remote id and
+     * rewrites the local row, found by its local id.
      */
     public void upload(final News news){
         //Subo a la BD
         WebserviceUtil.call(getContext(), "services/updatenews", news.toJsonObject(), new WebserviceResponse() {
             @Override
             public void onCompleted(Boolean response, JsonObject data) {
+                // A failed call carries no id, and the row stays as it was.
+                if(!response){
+                    return;
+                }
 
                 //Update data
                 news.setRemoteID(data.get("id").getAsLong());

@@ -40,14 +40,18 @@ public class PromoDAO extends MCDao<Promo> {
     }
 
     /**
-     * Sends the promo as JSON, then stores the server's id as remote id and rewrites the local
-     * row, found by its local id.
+     * Sends the promo as JSON. When the call succeeds, stores the server's id as remote id and
+     * rewrites the local row, found by its local id.
      */
     public void upload(final Promo promo){
         //Subo a la BD
         WebserviceUtil.call(getContext(), "services/updatepromo", promo.toJsonObject(), new WebserviceResponse() {
             @Override
             public void onCompleted(Boolean response, JsonObject data) {
+                // A failed call carries no id, and the row stays as it was.
+                if(!response){
+                    return;
+                }
 
                 //Update data
                 promo.setRemoteID(data.get("id").getAsLong());

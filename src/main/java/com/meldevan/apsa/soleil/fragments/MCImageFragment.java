@@ -27,6 +27,15 @@ public class MCImageFragment extends Fragment {
 	/** ImageURL */
 	private String mUrl = "";
 	
+	/** Argument that keeps the URL for a recreated fragment */
+	private static final String ARG_URL = "url";
+	
+	/**
+	 * Constructor the framework uses to recreate the fragment from saved state.
+	 */
+	public MCImageFragment() {
+	}
+	
 	/**
 	 * Constructor
 	 * 
@@ -34,10 +43,12 @@ public class MCImageFragment extends Fragment {
 	 * @param url Direccion de la imagen
 	 */
 	public MCImageFragment(Context context, String url) {
-		// There is no no-argument constructor, so this fragment must be created in code with both
-		// values. The framework cannot recreate it from saved state.
 		mContext = context;
 		mUrl = url;
+		// The URL is kept in the arguments too, so a recreated fragment shows the same image.
+		Bundle args = new Bundle();
+		args.putString(ARG_URL, url);
+		setArguments(args);
 	}
 	
 	/*
@@ -47,6 +58,11 @@ public class MCImageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A recreated fragment takes its activity and its URL from the arguments.
+		if (mContext == null) {
+			mContext = getActivity();
+			mUrl = getArguments().getString(ARG_URL);
+		}
 		// Creo contenedor
 		ImageView imageView = new ImageView(mContext);
 		// CENTER_CROP keeps the aspect ratio, fills the parent and crops the overflow.

@@ -39,7 +39,10 @@ public class WorkplaceFragment extends Fragment {
     private LinearLayout linearSearch;
     private AutoCompleteTextView autoCompleteTextView;
 
-    private boolean isFirst = true;
+    private boolean isFirst = false;
+
+    /** Counts the loads and filters, so that only the latest one fills the grid. */
+    private int loads = 0;
 
     public WorkplaceFragment() {
         // Runs on each construction, so the "Locales" event is logged again whenever a new
@@ -86,7 +89,10 @@ public class WorkplaceFragment extends Fragment {
                     Runnable myRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            configureAutocomplete();
+                            // The fragment may also be detached before this runs.
+                            if(getActivity() != null){
+                                configureAutocomplete();
+                            }
                         }
                     };
                     mainHandler.post(myRunnable);
@@ -110,17 +116,26 @@ public class WorkplaceFragment extends Fragment {
     }
 
     /**
-     * Starts a new thread on every call and reads all workplaces sorted by title ascending.
+     * Starts a new thread on every call and reads all workplaces sorted by title ascending. The
+     * list reaches the grid on the main thread, unless a later load or filter came first.
      */
     public void loadWorkplaces(){
+        final int load = ++loads;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Workplace> list = workplaceDAO.readAllWithOrder("title", "ASC");
+                final List<Workplace> list = workplaceDAO.readAllWithOrder("title", "ASC");
                 // An empty result leaves the adapter's current list in place, so an empty table
                 // never clears the grid.
                 if(list.size() > 0){
-                    workplaceAdapter.setList(list);
+                    gridview.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(load == loads){
+                                workplaceAdapter.setList(list);
+                            }
+                        }
+                    });
                 }
             }
         }).start();
@@ -135,8 +150,8 @@ public class WorkplaceFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             titleView.setVisibility(View.VISIBLE);
             linearSearch.setVisibility(View.GONE);
-            // Once the autocomplete watcher is installed and its first change has been skipped,
-            // this clear also fires it, which reloads the full list.
+            // Once the autocomplete watcher is installed, this clear also fires it, which reloads
+            // the full list.
             autoCompleteTextView.setText("");
             NavigationUtil.navToWorkplace(getActivity(), id);
         }
@@ -187,8 +202,7 @@ public class WorkplaceFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The first text change is only consumed. isFirst belongs to the fragment, not the
-                // view, so it stays false for later views of this same instance.
+                // isFirst starts false, so every text change, the first keystroke too, filters.
                 if(isFirst){
                     isFirst = false;
                 }else{
@@ -201,6 +215,7 @@ public class WorkplaceFragment extends Fragment {
                         // match keeps the previous list on screen.
                         List<Workplace> list = workplaceDAO.readAllWhereLike("title", "%"+s.toString()+"%");
                         if(list.size() > 0){
+                            loads++;
                             workplaceAdapter.setList(list);
                         }
                     }

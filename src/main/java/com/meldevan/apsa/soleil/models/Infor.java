@@ -82,9 +82,8 @@ public class Infor extends MCModel{
         object.addProperty(KEY_INFO_THREE, mInfoThree);
 
         object.addProperty(KEY_REMOTE_ID, getRemoteID());
-        // Throws if mUpdatedAt is null. getTime() is in milliseconds, while input was read through
-        // secondsToDate.
-        object.addProperty(KEY_UPDATED_AT, mUpdatedAt.getTime());
+        // Throws if mUpdatedAt is null. Written in seconds, as input is read through secondsToDate.
+        object.addProperty(KEY_UPDATED_AT, DateUtil.dateToSeconds(mUpdatedAt));
 
         return object;
     }

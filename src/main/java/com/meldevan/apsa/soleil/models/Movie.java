@@ -132,9 +132,8 @@ public class Movie extends MCModel{
         object.addProperty(KEY_IMAGE, mImage);
 
         object.addProperty(KEY_REMOTE_ID, getRemoteID());
-        // Throws if mUpdatedAt is null. getTime() gives milliseconds, while input was read through
-        // secondsToDate.
-        object.addProperty(KEY_UPDATED_AT, mUpdatedAt.getTime());
+        // Throws if mUpdatedAt is null. Written in seconds, as input is read through secondsToDate.
+        object.addProperty(KEY_UPDATED_AT, DateUtil.dateToSeconds(mUpdatedAt));
 
         return object;
     }

@@ -89,8 +89,8 @@ public class News extends MCModel{
         object.addProperty(KEY_LINK, mLink);
 
         object.addProperty(KEY_REMOTE_ID, getRemoteID());
-        // Throws if mUpdatedAt is null. The value written is in milliseconds.
-        object.addProperty(KEY_UPDATED_AT, mUpdatedAt.getTime());
+        // Throws if mUpdatedAt is null. The value written is in seconds, as fillByJsonObject reads it.
+        object.addProperty(KEY_UPDATED_AT, DateUtil.dateToSeconds(mUpdatedAt));
 
         return object;
     }

@@ -77,8 +77,8 @@ public class Promo extends MCModel{
         object.addProperty(KEY_IMAGE, mImage);
 
         object.addProperty(KEY_REMOTE_ID, getRemoteID());
-        // Throws if mUpdatedAt is null. The value written is in milliseconds.
-        object.addProperty(KEY_UPDATED_AT, mUpdatedAt.getTime());
+        // Throws if mUpdatedAt is null. The value written is in seconds, as fillByJsonObject reads it.
+        object.addProperty(KEY_UPDATED_AT, DateUtil.dateToSeconds(mUpdatedAt));
 
         return object;
     }

@@ -109,9 +109,9 @@ public class Workplace extends MCModel{
         result.addProperty(KEY_FACEBOOK, mFacebook);
         result.addProperty(KEY_TWITTER, mTwitter);
         result.addProperty(KEY_REMOTE_ID, mRemoteID);
-        // mUpdatedAt must be set before this call, or getTime() throws. getTime() yields
-        // milliseconds since the epoch.
-        result.addProperty(KEY_UPDATED_AT, mUpdatedAt.getTime());
+        // mUpdatedAt must be set before this call, or it throws. It goes out in seconds since the
+        // epoch, as fillByJsonObject reads it.
+        result.addProperty(KEY_UPDATED_AT, DateUtil.dateToSeconds(mUpdatedAt));
         return result;
     }
 

@@ -86,6 +86,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
         lrParams.setMargins(marginR, 0, marginR, 0);
         mRightButton.setLayoutParams(lrParams);
         addView(mRightButton);
+        refresh();
     }
 
     private void initAttrs(AttributeSet attrs) {
@@ -99,16 +100,19 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
             mShowBackButton = a.getBoolean(1, false);
             mShowLogo = a.getBoolean(2, true);
             mShowMenu = a.getBoolean(0, true);
+            a.recycle();
         } catch (Exception e){
             a.recycle();
         }
     }
 
     /**
-     * invalidate redraws and requestLayout remeasures, so a changed flag is reflected in both
-     * drawing and size.
+     * Shows or hides the menu button and the logo by their flags; invalidate redraws and
+     * requestLayout remeasures, so a changed flag is reflected in both drawing and size.
      */
     private void refresh() {
+        mMenuButton.setVisibility(mShowMenu ? VISIBLE : GONE);
+        mLogo.setVisibility(mShowLogo ? VISIBLE : GONE);
         invalidate();
         requestLayout();
     }

@@ -52,6 +52,7 @@ public class TitleView extends RelativeLayout {
             // getString returns null when the attribute is absent, which replaces the "" default.
             mText = a.getString(0);
             mSeparatorTop = a.getBoolean(1, false);
+            a.recycle();
         } catch (Exception e) {
             a.recycle();
         }
