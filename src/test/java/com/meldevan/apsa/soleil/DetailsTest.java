@@ -34,8 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DetailsTest extends AppTestBase {
 
+    private <T extends Activity> ActivityController<T> build(Class<T> type, long id) {
+        return Robolectric.buildActivity(type, new Intent(app, type).putExtra(Constant.EXTRA_ID, id)).setup();
+    }
+
     private <T extends Activity> T open(Class<T> type, long id) {
-        return Robolectric.buildActivity(type, new Intent(app, type).putExtra(Constant.EXTRA_ID, id)).setup().get();
+        return build(type, id).get();
     }
 
     private static String text(Activity activity, int id) {
@@ -46,8 +50,7 @@ public class DetailsTest extends AppTestBase {
     public void workplaceShowsItsGalleryAndCallsItsPhone() throws Exception {
         download(WorkplaceDAO.getInstance(app));
         long id = WorkplaceDAO.getInstance(app).readWhere("remote_id", "1").getId();
-        ActivityController<WorkplaceActivity> controller = Robolectric.buildActivity(WorkplaceActivity.class,
-                new Intent(app, WorkplaceActivity.class).putExtra(Constant.EXTRA_ID, id)).setup();
+        ActivityController<WorkplaceActivity> controller = build(WorkplaceActivity.class, id);
         WorkplaceActivity activity = controller.get();
 
         assertEquals("Moda Sur", text(activity, R.id.titleText));
