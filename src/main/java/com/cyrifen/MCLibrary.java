@@ -60,7 +60,7 @@ public class MCLibrary
 
     public void registerDevice(String webservice)
     {
-        SharedPreferences pref = mContext.getSharedPreferences(Constant.KEY_SHARED_PREFERENCES, 0); // 0 - for private mode
+        SharedPreferences pref = mContext.getSharedPreferences(Constant.KEY_SHARED_PREFERENCES, Context.MODE_PRIVATE);
         String registraionId = pref.getString(Constant.KEY_GOOGLE_ID, "");
         // The MIN_VALUE default never equals a real app version, so a device with no stored
         // version always registers.
@@ -79,7 +79,7 @@ public class MCLibrary
     public String getGoogleDeviceId()
     {
         // Returns "" until PhoneUtil has saved an ID.
-        SharedPreferences pref = mContext.getSharedPreferences(Constant.KEY_SHARED_PREFERENCES, 0); // 0 - for private mode
+        SharedPreferences pref = mContext.getSharedPreferences(Constant.KEY_SHARED_PREFERENCES, Context.MODE_PRIVATE);
 
         return pref.getString(Constant.KEY_GOOGLE_ID, "");
     }

@@ -81,7 +81,7 @@ public class PhoneUtil
 						public void onCompleted(Boolean success, JsonObject response)
 						{
 							// Guardar Google ID y version de la app en Preferences
-							final SharedPreferences prefs = context.getSharedPreferences(Constant.KEY_SHARED_PREFERENCES, 0);
+							final SharedPreferences prefs = context.getSharedPreferences(Constant.KEY_SHARED_PREFERENCES, Context.MODE_PRIVATE);
 							SharedPreferences.Editor edi = prefs.edit();
 							edi.putString(Constant.KEY_GOOGLE_ID, msg);
 							edi.putInt(Constant.KEY_GOOGLE_APP_VERSION, MCLibrary.getInstance(context).getAppVersion());

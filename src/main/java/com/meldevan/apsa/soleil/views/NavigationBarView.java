@@ -2,6 +2,7 @@ package com.meldevan.apsa.soleil.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -48,9 +49,9 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 
     private void initView() {
         mMenuButton = new ImageButton(getContext());
-        // Color 0 is fully transparent, which removes the default button background. Zero padding
-        // lets the image use the whole button.
-        mMenuButton.setBackgroundColor(0);
+        // A transparent colour removes the default button background. Zero padding lets the image
+        // use the whole button.
+        mMenuButton.setBackgroundColor(Color.TRANSPARENT);
         mMenuButton.setPadding(0,0,0,0);
         mMenuButton.setOnClickListener(this);
         RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -73,7 +74,7 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
 
         // Right button
         mRightButton = new ImageButton(getContext());
-        mRightButton.setBackgroundColor(0);
+        mRightButton.setBackgroundColor(Color.TRANSPARENT);
         mRightButton.setPadding(0, 0, 0, 0);
         mRightButton.setOnClickListener(this);
         RelativeLayout.LayoutParams lrParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -95,11 +96,9 @@ public class NavigationBarView extends RelativeLayout implements View.OnClickLis
                 R.styleable.NavigationBarView,
                 0, 0);
         try {
-            // These indexes are positions in R.styleable.NavigationBarView (0 menu, 1 back button,
-            // 2 logo). They must change if attributes are added or reordered.
-            mShowBackButton = a.getBoolean(1, false);
-            mShowLogo = a.getBoolean(2, true);
-            mShowMenu = a.getBoolean(0, true);
+            mShowBackButton = a.getBoolean(R.styleable.NavigationBarView_showBackButton, false);
+            mShowLogo = a.getBoolean(R.styleable.NavigationBarView_showLogo, true);
+            mShowMenu = a.getBoolean(R.styleable.NavigationBarView_showMenu, true);
             a.recycle();
         } catch (Exception e){
             a.recycle();

@@ -50,8 +50,8 @@ public class TitleView extends RelativeLayout {
                 0, 0);
         try {
             // getString returns null when the attribute is absent, which replaces the "" default.
-            mText = a.getString(0);
-            mSeparatorTop = a.getBoolean(1, false);
+            mText = a.getString(R.styleable.TitleView_text);
+            mSeparatorTop = a.getBoolean(R.styleable.TitleView_separatorTop, false);
             a.recycle();
         } catch (Exception e) {
             a.recycle();
