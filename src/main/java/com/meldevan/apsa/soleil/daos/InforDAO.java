@@ -3,6 +3,7 @@ package com.meldevan.apsa.soleil.daos;
 import android.content.Context;
 
 import com.cyrifen.daos.MCDao;
+import com.meldevan.apsa.soleil.Constant;
 import com.meldevan.apsa.soleil.models.Infor;
 
 public class InforDAO extends MCDao<Infor> {
@@ -35,6 +36,6 @@ public class InforDAO extends MCDao<Infor> {
 
     @Override
     protected String getUrlDownload() {
-        return "services/info/shopping_id/6";
+        return "services/info/shopping_id/" + Constant.SHOPPING_ID;
     }
 }

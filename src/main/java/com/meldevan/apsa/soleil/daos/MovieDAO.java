@@ -3,6 +3,7 @@ package com.meldevan.apsa.soleil.daos;
 import android.content.Context;
 
 import com.cyrifen.daos.MCDao;
+import com.meldevan.apsa.soleil.Constant;
 import com.meldevan.apsa.soleil.models.Movie;
 
 public class MovieDAO extends MCDao<Movie> {
@@ -35,6 +36,6 @@ public class MovieDAO extends MCDao<Movie> {
 
     @Override
     protected String getUrlDownload() {
-        return "services/movies/shopping_id/6";
+        return "services/movies/shopping_id/" + Constant.SHOPPING_ID;
     }
 }

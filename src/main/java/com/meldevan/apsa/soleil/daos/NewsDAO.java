@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.cyrifen.daos.MCDao;
 import com.cyrifen.responses.WebserviceResponse;
 import com.cyrifen.utils.WebserviceUtil;
+import com.meldevan.apsa.soleil.Constant;
 import com.meldevan.apsa.soleil.models.News;
 
 import java.util.Date;
@@ -36,7 +37,7 @@ public class NewsDAO extends MCDao<News> {
 
     @Override
     protected String getUrlDownload() {
-        return "services/news/shopping_id/6";
+        return "services/news/shopping_id/" + Constant.SHOPPING_ID;
     }
 
     /**

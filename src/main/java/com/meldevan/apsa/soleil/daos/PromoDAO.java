@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.cyrifen.daos.MCDao;
 import com.cyrifen.responses.WebserviceResponse;
 import com.cyrifen.utils.WebserviceUtil;
+import com.meldevan.apsa.soleil.Constant;
 import com.meldevan.apsa.soleil.models.Promo;
 
 import java.util.Date;
@@ -36,7 +37,7 @@ public class PromoDAO extends MCDao<Promo> {
 
     @Override
     protected String getUrlDownload() {
-        return "services/promos/shopping_id/6";
+        return "services/promos/shopping_id/" + Constant.SHOPPING_ID;
     }
 
     /**

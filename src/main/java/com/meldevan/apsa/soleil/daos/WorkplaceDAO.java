@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cyrifen.daos.MCDao;
+import com.meldevan.apsa.soleil.Constant;
 import com.meldevan.apsa.soleil.models.Workplace;
 import com.meldevan.apsa.soleil.models.WorkplaceImage;
 
@@ -52,7 +53,7 @@ public class WorkplaceDAO extends MCDao<Workplace> {
 
     @Override
     protected String getUrlDownload() {
-        return "services/workplaces/shopping_id/6";
+        return "services/workplaces/shopping_id/" + Constant.SHOPPING_ID;
     }
 
     /**

@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.cyrifen.analytics.MCAnalytics;
+import com.meldevan.apsa.soleil.Constant;
 import com.meldevan.apsa.soleil.MainActivity;
 import com.meldevan.apsa.soleil.R;
 import com.meldevan.apsa.soleil.views.TitleView;
@@ -99,7 +100,7 @@ public class LocationFragment extends Fragment {
 		// Update map
 		setUpMapIfNeeded();
 		
-		MCAnalytics.analyticsByKey(getActivity().getApplicationContext(), "como_llegar_6");
+		MCAnalytics.analyticsByKey(getActivity().getApplicationContext(), "como_llegar_" + Constant.SHOPPING_ID);
 		
 		return rootView;
 	}
@@ -226,10 +227,10 @@ public class LocationFragment extends Fragment {
 	private void setUpMap() {
 		mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL); // Map type.
 		
-		// Jumps straight to zoom 19, then animates out to 17. These coordinates, the title and the
-		// zoom are repeated in the geo URI below and must be kept in sync.
-		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-34.48915, -58.58851), 19));
-		mMap.addMarker(new MarkerOptions().position(new LatLng(-34.48915, -58.58851)).title("Example Mall"));
+		// Jumps straight to zoom 19, then animates out to 17. The zoom is repeated in the geo URI
+		// below and must be kept in sync.
+		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Constant.SHOPPING_LATITUDE, Constant.SHOPPING_LONGITUDE), 19));
+		mMap.addMarker(new MarkerOptions().position(new LatLng(Constant.SHOPPING_LATITUDE, Constant.SHOPPING_LONGITUDE)).title(Constant.SHOPPING_NAME));
 		mMap.animateCamera(CameraUpdateFactory.zoomTo(17));
 		
 		mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
@@ -243,7 +244,7 @@ public class LocationFragment extends Fragment {
 				
 				// Locale.ENGLISH makes %f use '.' as the decimal separator, for example
 				// -34.489150. A comma-decimal locale would produce an unparsable geo URI.
-				String uri = String.format(Locale.ENGLISH, "geo:%f,%f?z=%d&q=%f,%f (%s)", -34.48915, -58.58851, 17, -34.48915, -58.58851, "Example Mall");
+				String uri = String.format(Locale.ENGLISH, "geo:%f,%f?z=%d&q=%f,%f (%s)", Constant.SHOPPING_LATITUDE, Constant.SHOPPING_LONGITUDE, 17, Constant.SHOPPING_LATITUDE, Constant.SHOPPING_LONGITUDE, Constant.SHOPPING_NAME);
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
 				getActivity().startActivity(intent);
 				// Returning false also keeps the map's default marker handling, which centres the

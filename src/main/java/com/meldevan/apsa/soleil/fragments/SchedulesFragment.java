@@ -12,6 +12,7 @@ import com.flurry.android.FlurryAgent;
 import com.cyrifen.analytics.MCAnalytics;
 import com.cyrifen.responses.SyncResponse;
 import com.cyrifen.utils.PhoneUtil;
+import com.meldevan.apsa.soleil.Constant;
 import com.meldevan.apsa.soleil.R;
 import com.meldevan.apsa.soleil.daos.InforDAO;
 import com.meldevan.apsa.soleil.models.Infor;
@@ -78,7 +79,7 @@ public class SchedulesFragment extends Fragment {
 			}
 		});
 		
-		MCAnalytics.analyticsByKey(getActivity().getApplicationContext(), "horarios_6");
+		MCAnalytics.analyticsByKey(getActivity().getApplicationContext(), "horarios_" + Constant.SHOPPING_ID);
 		
 		return rootView;
 	}
