@@ -61,16 +61,16 @@ public class MCLibrary
     public void registerDevice(String webservice)
     {
         SharedPreferences pref = mContext.getSharedPreferences(Constant.KEY_SHARED_PREFERENCES, Context.MODE_PRIVATE);
-        String registraionId = pref.getString(Constant.KEY_GOOGLE_ID, "");
+        String registrationId = pref.getString(Constant.KEY_GOOGLE_ID, "");
         // The MIN_VALUE default never equals a real app version, so a device with no stored
         // version always registers.
         int registeredVersion = pref.getInt(Constant.KEY_GOOGLE_APP_VERSION, Integer.MIN_VALUE);
 
-        if(isDebug()) System.out.println("Google Device ID shared preferences: " + registraionId);
+        if(isDebug()) System.out.println("Google Device ID shared preferences: " + registrationId);
 
         // Registers when there is no stored ID or the stored version differs from the configured
         // one.
-        if (registraionId.length() == 0 || registeredVersion != this.getAppVersion())
+        if (registrationId.length() == 0 || registeredVersion != this.getAppVersion())
         {
             PhoneUtil.registerDevice(mContext, this.mGoogleId, webservice);
         }

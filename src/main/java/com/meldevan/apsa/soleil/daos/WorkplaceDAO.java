@@ -77,7 +77,7 @@ public class WorkplaceDAO extends MCDao<Workplace> {
             //Creo el model
             WorkplaceImage wImage = new WorkplaceImage();
             // Images are linked by the local workplace id, not the remote one.
-            wImage.setWokrplaceId(localId);
+            wImage.setWorkplaceId(localId);
             wImage.setImage(url);
 
             //Guardo los datos en la BD

@@ -81,7 +81,7 @@ public class WorkplaceImage extends MCModel {
         return mWorkplaceId;
     }
 
-    public void setWokrplaceId(long mId) {
+    public void setWorkplaceId(long mId) {
         this.mWorkplaceId = mId;
     }
 
