@@ -23,7 +23,7 @@ import com.meldevan.apsa.soleil.R;
 public class MenuFragment extends ListFragment {
 	
 	/** Adapter */
-	SampleAdapter adapter;
+	MenuAdapter adapter;
 	
 	/**
 	 * These three screens are cached, so revisiting one reuses the same instance and its state.
@@ -52,14 +52,14 @@ public class MenuFragment extends ListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		adapter = new SampleAdapter(getActivity());
-		adapter.add(new SampleItem(R.string.menu_shopping, R.drawable.menu_icon_shopping_off, R.drawable.menu_icon_shopping_on));
-		adapter.add(new SampleItem(R.string.menu_workplaces, R.drawable.menu_icon_locales_off, R.drawable.menu_icon_locales_on));
+		adapter = new MenuAdapter(getActivity());
+		adapter.add(new MenuItem(R.string.menu_shopping, R.drawable.menu_icon_shopping_off, R.drawable.menu_icon_shopping_on));
+		adapter.add(new MenuItem(R.string.menu_workplaces, R.drawable.menu_icon_locales_off, R.drawable.menu_icon_locales_on));
 		// Promos is the only item built as selected, so it is highlighted before any tap.
-		adapter.add(new SampleItem(R.string.menu_promos, R.drawable.menu_icon_beneficios_off, R.drawable.menu_icon_beneficios_on, true));
-		adapter.add(new SampleItem(R.string.menu_movies, R.drawable.menu_icon_cine_off, R.drawable.menu_icon_cine_on));
-		adapter.add(new SampleItem(R.string.menu_location, R.drawable.menu_icon_comollegar_off, R.drawable.menu_icon_comollegar_on));
-		adapter.add(new SampleItem(R.string.menu_schedules, R.drawable.menu_icon_horarios_off, R.drawable.menu_icon_horarios_on));
+		adapter.add(new MenuItem(R.string.menu_promos, R.drawable.menu_icon_beneficios_off, R.drawable.menu_icon_beneficios_on, true));
+		adapter.add(new MenuItem(R.string.menu_movies, R.drawable.menu_icon_cine_off, R.drawable.menu_icon_cine_on));
+		adapter.add(new MenuItem(R.string.menu_location, R.drawable.menu_icon_comollegar_off, R.drawable.menu_icon_comollegar_on));
+		adapter.add(new MenuItem(R.string.menu_schedules, R.drawable.menu_icon_horarios_off, R.drawable.menu_icon_horarios_on));
 		
 		setListAdapter(adapter);
 	}
@@ -128,11 +128,11 @@ public class MenuFragment extends ListFragment {
 	}
 
 	/**
-	 * SampleItem
+	 * MenuItem
 	 * 
 	 * Clase que almacena la informacion de la lista de opciones de la app.
 	 */
-	private class SampleItem {
+	private class MenuItem {
 		
 		/** Titulo a mostrar del elemento en la lista */
 		public String tag;
@@ -152,7 +152,7 @@ public class MenuFragment extends ListFragment {
 		 * @param iconRes
 		 * @param iconResSelected
 		 */
-		public SampleItem(String tag, int iconRes, int iconResSelected) {
+		public MenuItem(String tag, int iconRes, int iconResSelected) {
 			this.tag = tag;
 			this.iconRes = iconRes;
 			this.iconResSelected = iconResSelected;
@@ -165,7 +165,7 @@ public class MenuFragment extends ListFragment {
 		 * @param iconRes
 		 * @param iconResSelected
 		 */
-		public SampleItem(int tagR, int iconRes, int iconResSelected) {
+		public MenuItem(int tagR, int iconRes, int iconResSelected) {
 			// The int-resource constructors call getActivity(), so items can only be built while
 			// attached. onActivityCreated meets that.
 			this.tag = getActivity().getResources().getString(tagR);
@@ -181,7 +181,7 @@ public class MenuFragment extends ListFragment {
 		 * @param iconResSelected
 		 * @param isSelected
 		 */
-		public SampleItem(String tag, int iconRes, int iconResSelected, boolean isSelected) {
+		public MenuItem(String tag, int iconRes, int iconResSelected, boolean isSelected) {
 			this.tag = tag;
 			this.iconRes = iconRes;
 			this.iconResSelected = iconResSelected;
@@ -196,7 +196,7 @@ public class MenuFragment extends ListFragment {
 		 * @param iconResSelected
 		 * @param isSelected
 		 */
-		public SampleItem(int tagR, int iconRes, int iconResSelected, boolean isSelected) {
+		public MenuItem(int tagR, int iconRes, int iconResSelected, boolean isSelected) {
 			this.tag = getActivity().getResources().getString(tagR);
 			this.iconRes = iconRes;
 			this.iconResSelected = iconResSelected;
@@ -205,18 +205,18 @@ public class MenuFragment extends ListFragment {
 	}
 
 	/**
-	 * SampleAdapter
+	 * MenuAdapter
 	 * 
 	 * Clase que hereda de ArrayAdapter para mostrar el menu.
 	 */
-	public class SampleAdapter extends ArrayAdapter<SampleItem> {
+	public class MenuAdapter extends ArrayAdapter<MenuItem> {
 
 		/**
 		 * Constructor
 		 * 
 		 * @param context Context
 		 */
-		public SampleAdapter(Context context) {
+		public MenuAdapter(Context context) {
 			// Resource 0 is passed because getView inflates menu_row itself.
 			super(context, 0);
 		}
