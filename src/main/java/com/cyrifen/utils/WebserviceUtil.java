@@ -22,10 +22,9 @@ public class WebserviceUtil
 	
 	public static void call(final Context context, final String url, final JsonObject data, final WebserviceResponse callback)
 	{
-		Builders.Any.F builder = null;
 		// url is appended to the configured base URL as is.
 		String requestUrl = MCLibrary.getInstance(context).getBaseUrl() + url;
-		builder = Ion.with(context, requestUrl).setJsonObjectBody(data);
+		Builders.Any.F builder = Ion.with(context, requestUrl).setJsonObjectBody(data);
 		builder.asJsonObject().setCallback(new FutureCallback<JsonObject>()
 		{
 			@Override
@@ -65,44 +64,39 @@ public class WebserviceUtil
 					{
 						if(result != null)
 						{
-							// Labelled block so that break skips the shape dispatch after an empty
-							// reply is delivered.
-							already:
+							// Procesamos mensaje del webservice
+							success = result.get("success").getAsBoolean();
+							// The reply must carry a boolean "success". When it is false, the
+							// whole reply goes to the JsonObject overload.
+							if (success)
 							{
-								// Procesamos mensaje del webservice
-								success = result.get("success").getAsBoolean();
-								// The reply must carry a boolean "success". When it is false, the
-								// whole reply goes to the JsonObject overload.
-								if (success)
+								JsonElement response = result.get("response");
+								// A missing or primitive "response" is delivered as an empty
+								// JsonObject.
+								if (response == null || (!response.isJsonObject() && !response.isJsonArray()))
 								{
-									JsonElement response = result.get("response");
-									// A missing or primitive "response" is delivered as an empty
-									// JsonObject.
-									if (response == null || (!response.isJsonObject() && !response.isJsonArray()))
-									{
-										callback.onCompleted(true, new JsonObject());
-										break already;
-									}
+									callback.onCompleted(true, new JsonObject());
+									return;
+								}
 
-									if (response.isJsonObject())
-									{
-										callback.onCompleted(true, response.getAsJsonObject());
-									}
-									else if (response.isJsonArray())
-									{
-										callback.onCompleted(true, response.getAsJsonArray());
-									}
-									else if(response.isJsonPrimitive())
-									{
-										callback.onCompleted(true, response.getAsString());
-									}
-								}
-								// Error "logico" o de servidor - Respuesta
-								else
+								if (response.isJsonObject())
 								{
-									// Llamado error
-									callback.onCompleted(false, result);
+									callback.onCompleted(true, response.getAsJsonObject());
 								}
+								else if (response.isJsonArray())
+								{
+									callback.onCompleted(true, response.getAsJsonArray());
+								}
+								else if(response.isJsonPrimitive())
+								{
+									callback.onCompleted(true, response.getAsString());
+								}
+							}
+							// Error "logico" o de servidor - Respuesta
+							else
+							{
+								// Llamado error
+								callback.onCompleted(false, result);
 							}
 						}
 					}
