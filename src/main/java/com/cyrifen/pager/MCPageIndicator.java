@@ -5,15 +5,15 @@ import android.support.v4.view.ViewPager;
 /**
  * Indicator driven by a ViewPager. Implementations receive the pager's page-change events.
  */
-public abstract interface MCPageIndicator extends ViewPager.OnPageChangeListener
+public interface MCPageIndicator extends ViewPager.OnPageChangeListener
 {
-    public abstract void setViewPager(ViewPager viewPager);
+    void setViewPager(ViewPager viewPager);
 
-    public abstract void setViewPager(ViewPager viewPager, int initialPosition);
+    void setViewPager(ViewPager viewPager, int initialPosition);
 
-    public abstract void setCurrentItem(int item);
+    void setCurrentItem(int item);
 
-    public abstract void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+    void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
 
-    public abstract void notifyDataSetChanged();
+    void notifyDataSetChanged();
 }

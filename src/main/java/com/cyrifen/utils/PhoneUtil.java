@@ -45,8 +45,7 @@ public class PhoneUtil
 					// Obtencion - Registramos el device
 					GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
 					// Blocking network call, so it stays in doInBackground.
-					String regId = gcm.register(googleId);
-					msg = regId;
+					msg = gcm.register(googleId);
 				}
 				catch (Exception ex)
 				{

@@ -263,7 +263,7 @@ public class LocationFragment extends Fragment {
     	
     	// The map fragment is found through the fragment manager rather than owned by this view,
     	// so it is removed here explicitly. Removal happens only while it is resumed.
-    	Fragment f = (Fragment) getFragmentManager().findFragmentById(R.id.map);
+    	Fragment f = getFragmentManager().findFragmentById(R.id.map);
     	
     	if(f.isResumed()){
     		getFragmentManager().beginTransaction().remove(f).commit();
